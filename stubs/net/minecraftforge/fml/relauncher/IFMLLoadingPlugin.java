@@ -1,0 +1,16 @@
+// Stand-in for Forge's IFMLLoadingPlugin (stubs/, never in the mod jar).
+package net.minecraftforge.fml.relauncher;
+
+import java.util.Map;
+
+public interface IFMLLoadingPlugin {
+    String[] getASMTransformerClass();
+
+    String getModContainerClass();
+
+    String getSetupClass();
+
+    void injectData(Map<String, Object> data);
+
+    String getAccessTransformerClass();
+}
