@@ -231,6 +231,7 @@ public class GameTest {
     @Test
     public void mausoleumFoundationFollowsTheConfiguredTolerance() throws Exception {
         Game game = start(null);
+        assertTrue(game.send("mausoleum 20 64 20", "[iceandfire]").contains("generated"));
         game.send("/setblock 0 63 -3 air", "Block placed");
         game.send("/setblock 0 62 -3 air", "Block placed");
         assertTrue(game.send("mausoleum 0 64 0", "[iceandfire]").contains("refused"));
