@@ -134,8 +134,9 @@ public class ConfigManager {
                 }
                 String type = field.getType() == boolean.class ? "B" : field.getType() == int.class ? "I"
                         : field.getType() == double.class ? "D" : "S";
-                String name = name(field).matches("[A-Za-z0-9_.-]+") ? name(field) : '"' + name(field) + '"';
-                lines.add("    " + type + ":" + name + "=" + values.get(categoryName + "\0" + name(field)));
+                String name = name(field);
+                String quoted = name.matches("[A-Za-z0-9_.-]+") ? name : '"' + name + '"';
+                lines.add("    " + type + ":" + quoted + "=" + values.get(categoryName + "\0" + name));
                 lines.add("");
             }
             lines.add("}");

@@ -57,8 +57,10 @@ public class Loader {
 
     public void loadMods() throws Exception {
         Map<String, List<String>> found = scan();
+        List<Class<?>> modClasses = new ArrayList<Class<?>>();
         for (String name : found.get("Lnet/minecraftforge/fml/common/Mod;")) {
-            Mod mod = load(name).getAnnotation(Mod.class);
+            modClasses.add(load(name));
+            Mod mod = modClasses.get(modClasses.size() - 1).getAnnotation(Mod.class);
             mods.put(mod.modid(), new ModContainer(mod, null));
         }
         for (String name : found.get("late")) {
@@ -79,11 +81,10 @@ public class Loader {
         for (String name : found.get("Lnet/minecraftforge/common/config/Config;")) {
             ConfigManager.register(load(name));
         }
-        for (String name : found.get("Lnet/minecraftforge/fml/common/Mod;")) {
-            Class<?> modClass = load(name);
-            String modid = modClass.getAnnotation(Mod.class).modid();
-            ConfigManager.sync(modid, Config.Type.INSTANCE);
-            mods.put(modid, new ModContainer(modClass.getAnnotation(Mod.class), modClass.newInstance()));
+        for (Class<?> modClass : modClasses) {
+            Mod mod = modClass.getAnnotation(Mod.class);
+            ConfigManager.sync(mod.modid(), Config.Type.INSTANCE);
+            mods.put(mod.modid(), new ModContainer(mod, modClass.newInstance()));
         }
         for (String name : found.get("Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;")) {
             Class<?> subscriber = load(name);

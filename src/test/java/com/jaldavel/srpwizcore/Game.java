@@ -75,6 +75,11 @@ final class Game {
         return stopped;
     }
 
+    /** A file of the game directory, as text. */
+    String read(String path) throws IOException {
+        return new String(Files.readAllBytes(new File(dir, path).toPath()), StandardCharsets.UTF_8);
+    }
+
     String all() {
         return output.toString();
     }

@@ -120,8 +120,7 @@ public class GameTest {
         assertTrue(game.all().contains("dev game-speed tool (/devspeed) disabled"));
         assertFalse(game.all().contains("MinecraftServer.run patched"));
         assertTrue(game.send("/devspeed 2", "[chat]").contains("Unknown command"));
-        assertTrue(new String(Files.readAllBytes(new File(game.dir, "config/srpwizcore.cfg").toPath()),
-                StandardCharsets.UTF_8).contains("B:\"Dev Speed: Enabled\"=false"));
+        assertTrue(game.read("config/srpwizcore.cfg").contains("B:\"Dev Speed: Enabled\"=false"));
         game.quit();
     }
 
@@ -177,8 +176,7 @@ public class GameTest {
     public void descriptionFileIsCreatedAndReReadOnReload() throws Exception {
         Game game = start(null);
         File file = new File(game.dir, "config/srpwizcore/effect_descriptions.lang");
-        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
-                .startsWith("# Effect descriptions for the srpwizcore effect panel."));
+        assertTrue(game.read("config/srpwizcore/effect_descriptions.lang").startsWith("# Effect descriptions for the srpwizcore effect panel."));
         Files.write(file.toPath(), "minecraft:night_vision=See in the dark.\nno equals sign\n".getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.APPEND);
         String reload = game.send("reload", "resources reloaded");
@@ -195,8 +193,7 @@ public class GameTest {
         String first = game.send("/effectdesc missing", "Described:");
         assertTrue(first.contains("Appended 3 blank line(s)"));
         assertTrue(first.contains("Described: 2 of 5 effects (file 0, Just Enough Effects 2, PotionDescriptions 0, SRParasites bestiary 0)"));
-        String text = new String(Files.readAllBytes(new File(game.dir, "config/srpwizcore/effect_descriptions.lang").toPath()),
-                StandardCharsets.UTF_8);
+        String text = game.read("config/srpwizcore/effect_descriptions.lang");
         assertTrue(text.contains("# Night Vision — Minecraft\nminecraft:night_vision=\n") || text.contains("minecraft:night_vision=\r\n"));
         assertTrue(game.send("/effectdesc missing", "Described:").contains("Appended 0 blank line(s)"));
         assertTrue(game.send("/effectdesc all", "[chat]").contains("Usage: /effectdesc missing"));
@@ -248,14 +245,13 @@ public class GameTest {
     @Test
     public void configFileHoldsEveryCategoryAndClampsEditedValues() throws Exception {
         Game game = start(null);
-        File file = new File(game.dir, "config/srpwizcore.cfg");
-        String written = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        String written = game.read("config/srpwizcore.cfg");
         for (String line : new String[] {"effectpanel {", "D:\"Font Scale\"=0.6", "devspeed {", "iandfworldgen {",
                 "I:\"Mausoleum Foundation Tolerance\"=0", "whtcompat {", "B:\"Diagnostics: Enabled\"=false"}) {
             assertTrue(line, written.contains(line));
         }
         game.send("config effectpanel \"Font Scale\" 5", "config saved");
-        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("D:\"Font Scale\"=1.0"));
+        assertTrue(game.read("config/srpwizcore.cfg").contains("D:\"Font Scale\"=1.0"));
         game.quit();
     }
 }
