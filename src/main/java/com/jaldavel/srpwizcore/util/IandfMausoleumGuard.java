@@ -63,7 +63,7 @@ public final class IandfMausoleumGuard {
 
                 if (WorldGenMausoleum.isPartOfMausoleum(state)) {
                     // Existing mausoleum blocks below: refuse without counting a reject.
-                    lastCheckVetoed = false;
+                    lastCheckVetoed = true;
                     return false;
                 }
 
