@@ -87,7 +87,7 @@ public class DevSpeedMixinPlugin extends ConfigFlagMixinPlugin
 	{
 		if (insn instanceof LdcInsnNode)
 		{
-			return Long.valueOf(50L).equals(((LdcInsnNode) insn).cst);
+			return Long.valueOf(DevSpeedState.VANILLA_MS_PER_TICK).equals(((LdcInsnNode) insn).cst);
 		}
 
 		if (insn instanceof MethodInsnNode && insn.getOpcode() == Opcodes.INVOKESTATIC)
@@ -114,7 +114,7 @@ public class DevSpeedMixinPlugin extends ConfigFlagMixinPlugin
 		{
 			// Counted after the mixin is applied, so this reflects the hooks that made it into the
 			// final bytes.
-			int server = countCalls(targetClass, "run", "()V", "serverTickMillis");
+			int server = countCalls(targetClass, "run", "()V", SERVER_HOOK);
 			// The log below says /devspeed refuses to run when this is 0 and is unreliable for any
 			// other count.
 			DevSpeedState.serverPatchedConstants = server;

@@ -53,6 +53,6 @@ public final class DevSpeedState {
      */
     public static void applyClient(long msPerTick) {
         // 0 doubles as "vanilla", so clients never store 50 explicitly.
-        clientMsPerTick = (msPerTick > 0L && msPerTick != VANILLA_MS_PER_TICK) ? (float) msPerTick : 0F;
+        clientMsPerTick = (msPerTick > 0L && msPerTick != VANILLA_MS_PER_TICK) ? msPerTick : 0F;
     }
 }

@@ -35,7 +35,7 @@ public final class DevSpeedWarp {
     public static final int MAX_EXTRA_SPAWN_PASSES = 4;
 
     /** The warp never steps a clock across a multiple of this many game ticks. */
-    static final long STOP = 1000L;
+    static final long CLOCK_BOUNDARY = 1000L;
 
     /**
      * 1 means off; isActive is requested > 1.
@@ -96,7 +96,7 @@ public final class DevSpeedWarp {
         // increment in all (warp 10: step 11, 10 extra).
         increment = coprimeStep(warp);
         // Measuring the new rate immediately; the old samples would average two rates.
-        DevSpeed.restartMeasurement(); // /devspeed must measure the NEW rate, not a blend
+        DevSpeed.restartMeasurement();
         // Only a first start resets the totals, so changing the value keeps the running "aged
         // days" count.
         if (!wasActive) {
@@ -149,7 +149,7 @@ public final class DevSpeedWarp {
             broadcast(server, String.format(Locale.ROOT,
                     "[devspeed] warp off (%s) - the save aged %.2f extra days", reason, addedTotal / 24_000.0));
             // Clients otherwise keep the warped clocks until the next regular time update.
-            syncTime(server, DimensionManager.getWorlds()); // resend the clocks to clients
+            syncTime(server, DimensionManager.getWorlds());
         }
     }
 
@@ -229,8 +229,8 @@ public final class DevSpeedWarp {
      */
     static long room(long clock) {
         // floorMod keeps negative clocks in 0..999; -1 maps to 999, so its room is 0.
-        long ph = Math.floorMod(clock, 1000L);
-        return ph == 0L ? 0L : 1000L - ph - 1L;
+        long offset = Math.floorMod(clock, CLOCK_BOUNDARY);
+        return offset == 0L ? 0L : CLOCK_BOUNDARY - offset - 1L;
     }
 
     private static void syncTime(MinecraftServer server, WorldServer[] worlds) {

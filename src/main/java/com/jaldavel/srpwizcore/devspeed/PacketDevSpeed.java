@@ -40,7 +40,7 @@ public class PacketDevSpeed implements IMessage {
             // Only the client applies the interval; the server keeps its own value in
             // DevSpeedState.
             if (ctx.side != Side.CLIENT) {
-                return null; // only the client applies the interval
+                return null;
             }
             DevSpeedState.applyClient(message.msPerTick);
             return null;

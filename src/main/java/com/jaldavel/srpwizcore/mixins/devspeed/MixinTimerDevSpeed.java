@@ -4,6 +4,7 @@ import com.jaldavel.srpwizcore.devspeed.DevSpeedState;
 
 import net.minecraft.util.Timer;
 
+import org.objectweb.asm.Opcodes;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -23,7 +24,7 @@ public abstract class MixinTimerDevSpeed {
      *  override. clientHookFired records that the hook ran at all. */
     @Redirect(
         method = "func_74275_a",
-        at = @At(value = "FIELD", opcode = 180,
+        at = @At(value = "FIELD", opcode = Opcodes.GETFIELD,
                  target = "Lnet/minecraft/util/Timer;field_194149_e:F"),
         remap = false,
         require = 0)
@@ -37,6 +38,6 @@ public abstract class MixinTimerDevSpeed {
         float ownValue = field_194149_e;
         // Only the base tick is replaced - a timer already at another rate
         // (ownValue != 50) keeps its own rate.
-        return (override > 0f && ownValue == 50f) ? override : ownValue;
+        return (override > 0f && ownValue == DevSpeedState.VANILLA_MS_PER_TICK) ? override : ownValue;
     }
 }
