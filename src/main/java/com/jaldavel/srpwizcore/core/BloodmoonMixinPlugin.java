@@ -228,13 +228,13 @@ public class BloodmoonMixinPlugin implements IMixinConfigPlugin
 			return null;
 		}
 
-		AbstractInsnNode r = instance.getNext();
-		AbstractInsnNode g = r == null ? null : r.getNext();
-		AbstractInsnNode invoke = g == null ? null : g.getNext();
+		AbstractInsnNode loadIndex = instance.getNext();
+		AbstractInsnNode loadChannel = loadIndex == null ? null : loadIndex.getNext();
+		AbstractInsnNode invoke = loadChannel == null ? null : loadChannel.getNext();
 		AbstractInsnNode store = invoke == null ? null : invoke.getNext();
 
-		if (r == null || r.getOpcode() != Opcodes.ILOAD) { return null; }
-		if (g == null || g.getOpcode() != Opcodes.ILOAD) { return null; }
+		if (loadIndex == null || loadIndex.getOpcode() != Opcodes.ILOAD) { return null; }
+		if (loadChannel == null || loadChannel.getOpcode() != Opcodes.ILOAD) { return null; }
 		if (invoke == null || invoke.getOpcode() != Opcodes.INVOKEVIRTUAL) { return null; }
 		if (store == null || store.getOpcode() != Opcodes.ISTORE) { return null; }
 
@@ -245,13 +245,13 @@ public class BloodmoonMixinPlugin implements IMixinConfigPlugin
 		}
 
 		// The second loaded local must be the one the result is stored back into.
-		if (((VarInsnNode) g).var != ((VarInsnNode) store).var)
+		if (((VarInsnNode) loadChannel).var != ((VarInsnNode) store).var)
 		{
 			// For example, ILOAD 5, ILOAD 7, ISTORE 7 matches, but ISTORE 6 does not.
 			return null;
 		}
 
-		return new AbstractInsnNode[] { instance, r, g, invoke, store };
+		return new AbstractInsnNode[] { instance, loadIndex, loadChannel, invoke, store };
 	}
 
 	// -----------------------------------------------------------------------------------------
