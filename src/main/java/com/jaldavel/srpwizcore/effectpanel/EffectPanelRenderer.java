@@ -136,7 +136,7 @@ public final class EffectPanelRenderer {
         int x = EffectTileLayout.tileX(gui.getGuiLeft());
         // Example: 3 lines at scale 1.0 give 10 + 27 = 37. At scale 0.5 they give 10 + 14 = 24,
         // which is raised to the 32-pixel minimum.
-        int height = Math.max(BORDER * 8, PADDING * 2 + (int) Math.ceil(lines.size() * LINE_HEIGHT * cfg.fontScale));
+        int height = Math.max(EffectTileLayout.TILE_H, PADDING * 2 + (int) Math.ceil(lines.size() * LINE_HEIGHT * cfg.fontScale));
         int top = EffectTileLayout.panelTop(
                 EffectTileLayout.tileY(gui.getGuiTop(), index, spacing), height, gui.field_146295_m);
 
