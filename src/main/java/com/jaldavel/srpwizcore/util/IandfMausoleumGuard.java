@@ -53,13 +53,13 @@ public final class IandfMausoleumGuard {
 
         boolean allSupported = true;
 
-        for (BlockPos foundUnder : points) {
+        for (BlockPos point : points) {
             boolean supported = false;
 
             // Probes 1 through 1 + tolerance blocks below each point; tolerance 2 checks 1, 2 and
             // 3 down. Non-opaque blocks keep the probe going deeper.
-            for (int height = 1; height <= 1 + tolerance; height++) {
-                IBlockState state = world.func_180495_p(foundUnder.func_177979_c(height));
+            for (int depth = 1; depth <= 1 + tolerance; depth++) {
+                IBlockState state = world.func_180495_p(point.func_177979_c(depth));
 
                 if (WorldGenMausoleum.isPartOfMausoleum(state)) {
                     // Existing mausoleum blocks below: refuse without counting a reject.
